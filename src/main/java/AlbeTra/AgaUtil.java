@@ -125,9 +125,7 @@ public class AgaUtil {
      * Redondea el valor a la cantidad de decimales indicada (HALF_UP).
      */
     public static double redondear(double value, int places) {
-        // new BigDecimal(double) takes the exact binary value. 2.675 is stored just below that
-        // value, so it rounds to 2.67.
-        BigDecimal bd = new BigDecimal(value);
+        BigDecimal bd = BigDecimal.valueOf(value);
         bd = bd.setScale(places, RoundingMode.HALF_UP);
         return bd.doubleValue();
     }

@@ -13,7 +13,6 @@ import com.lowagie.text.pdf.PdfWriter;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -50,10 +49,9 @@ public class GeneradorArchivo {
 	    	try {
 	    		xinputStream = new FileInputStream(xfile.getAbsolutePath());
 	    		wb = WorkbookFactory.create(xinputStream);
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
-				// Only IOException is translated into this message; other failures from
-				// WorkbookFactory propagate unchanged.
+				// Any failure to open the workbook is reported with this message.
 				throw new Exception("El archivo seleccionado no es un Excel válido");
 			}
 		    // Any type that is neither sueldos nor transferencias is handled as pago a

@@ -174,10 +174,14 @@ public class GeneradorArchivoTest {
                 guardar(sueldos(1, fecha(-1, "yyyyMMdd")), "ayer.xlsx"), Sistema.TipoOperativaSueldos);
         assertError("Error en fila 13: El proveedor Proveedor Uno no acepta cheques en pesos",
                 proveedores("NO"), Sistema.TipoOperativaPagoProveedores);
+        File xtexto = carpeta.newFile("pagos.txt");
+        Files.write(xtexto.toPath(), "no es una planilla".getBytes("UTF-8"));
+        assertError("El archivo seleccionado no es un Excel válido", xtexto, Sistema.TipoOperativaSueldos);
     }
 
     @Test
-    public void importeEnLetras() {
+    public void importeEnLetrasYRedondeo() {
+        assertEquals(2.68, AgaUtil.redondear(2.675, 2), 0);
         assertEquals("un millon doscientos treinta y cuatro mil quinientos sesenta y siete con 48/100",
                 AgaUtil.importeEnLetras(1234567.48, 2, true));
         assertEquals("cien con 00/100", AgaUtil.importeEnLetras(100d, 2, true));
