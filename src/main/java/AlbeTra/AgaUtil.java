@@ -364,10 +364,14 @@ public class AgaUtil {
         tab3[8] = "ochocientos";
         tab3[9] = "novecientos";
 
+        // Rounded first to the places written below, so a fraction that rounds to a whole unit
+        // carries into the integer part: 5.999 with two places reads "seis con 00/100".
+        xvalor = redondear(xvalor, Math.max(xdecimales, 2));
+
         // Splits the integer part into groups of three digits. Example 1234567.48: milmill 0,
         // millon 1, mil 234, saldo1 567, ciento 5, saldo2 67, decena 6, saldo3 7.
         int milmill = (int) (xvalor / 1000000000);
-        int saldo01 = (int) (xvalor - (milmill * 1000000000));
+        int saldo01 = (int) (xvalor - (milmill * 1000000000L));
         int millon = (int) (saldo01 / 1000000);
         int saldo0 = saldo01 - (millon * 1000000);
         int mil = (int) (saldo0 / 1000);
@@ -544,7 +548,7 @@ public class AgaUtil {
             xdecimales = 2;
         }
         int xdecim = 0;
-        int xvalorint = (int) (xvalor * 1);
+        long xvalorint = (long) (xvalor * 1);
         // The fraction is written as digits over a power of ten with at least two places.
         // 1234567.48 gives "un millon doscientos treinta y cuatro mil quinientos sesenta y siete
         // con 48/100".

@@ -341,8 +341,8 @@ public class GeneradorArchivo {
 	}
 	
 	/**
-	 * SimpleDateFormat is lenient by default, so an out-of-range day or month rolls over instead
-	 * of failing, and text after a valid date is ignored.
+	 * The parser is strict, so an out-of-range day or month fails instead of rolling over. Text
+	 * after a valid date is ignored.
 	 */
 	private void validarFecha(String xvalor, String xtipoFecha, String xformato, boolean xobligatoria, boolean xpuedeSerPasada) throws Exception {
 	    //1) Validar que sea obligatoria, si corresponde
@@ -355,6 +355,7 @@ public class GeneradorArchivo {
 		if (xvalor == null || xvalor.trim().equals(""))
 			return;
 	    SimpleDateFormat xdf = new SimpleDateFormat(xformato);
+	    xdf.setLenient(false);
 	    Date xfec = null;
 	    try {
 	       xfec = xdf.parse(xvalor);

@@ -172,6 +172,8 @@ public class GeneradorArchivoTest {
                 guardar(sueldos(3, manana), "moneda.xlsx"), Sistema.TipoOperativaSueldos);
         assertError("La fecha a pagar no puede ser anterior a la fecha de la máquina.",
                 guardar(sueldos(1, fecha(-1, "yyyyMMdd")), "ayer.xlsx"), Sistema.TipoOperativaSueldos);
+        assertError("El formato de la fecha a pagar no es correcto. Debe ser aaaaMMdd.",
+                guardar(sueldos(1, manana.substring(0, 4) + "1332"), "mes13.xlsx"), Sistema.TipoOperativaSueldos);
         assertError("Error en fila 13: El proveedor Proveedor Uno no acepta cheques en pesos",
                 proveedores("NO"), Sistema.TipoOperativaPagoProveedores);
         File xtexto = carpeta.newFile("pagos.txt");
@@ -185,5 +187,14 @@ public class GeneradorArchivoTest {
         assertEquals("un millon doscientos treinta y cuatro mil quinientos sesenta y siete con 48/100",
                 AgaUtil.importeEnLetras(1234567.48, 2, true));
         assertEquals("cien con 00/100", AgaUtil.importeEnLetras(100d, 2, true));
+        // A fraction that rounds to a whole unit carries, and thousands of millions keep their cents.
+        assertEquals("seis con 00/100", letras(5.999));
+        assertEquals("dos mil quinientos millones con 25/100", letras(2500000000.25));
+        assertEquals("tres mil millones con 00/100", letras(3000000000d));
+    }
+
+    /** The words with the spacing evened out. */
+    private static String letras(double xvalor) {
+        return AgaUtil.importeEnLetras(xvalor, 2, true).trim().replaceAll(" +", " ");
     }
 }
