@@ -2,6 +2,7 @@ package AlbeTra;
 
 import com.lowagie.text.Chunk;
 import com.lowagie.text.Document;
+import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.Phrase;
@@ -122,12 +123,12 @@ public class GeneradorArchivo {
 				continue;
 			}
 			if (xrow.getRowNum() == xarranque + 9)	{ //Cabezal
-				this.agregarCelda(xtablaPDF, 2, "Nombre", 0, true); //0=> Izquierda, 1=> Centrado, 2=> Derecha
-				this.agregarCelda(xtablaPDF, 1, "Banco", 2, true);
-				this.agregarCelda(xtablaPDF, 1, "Suc.", 2, true);
-				this.agregarCelda(xtablaPDF, 1, "Mon.", 1, true);
-				this.agregarCelda(xtablaPDF, 2, "Cuenta", 2, true);
-				this.agregarCelda(xtablaPDF, 2, "Importe", 2, true);
+				this.agregarCelda(xtablaPDF, 2, "Nombre", Element.ALIGN_LEFT, true);
+				this.agregarCelda(xtablaPDF, 1, "Banco", Element.ALIGN_RIGHT, true);
+				this.agregarCelda(xtablaPDF, 1, "Suc.", Element.ALIGN_RIGHT, true);
+				this.agregarCelda(xtablaPDF, 1, "Mon.", Element.ALIGN_CENTER, true);
+				this.agregarCelda(xtablaPDF, 2, "Cuenta", Element.ALIGN_RIGHT, true);
+				this.agregarCelda(xtablaPDF, 2, "Importe", Element.ALIGN_RIGHT, true);
 
 				continue;
 			} else if (xrow.getRowNum() < xarranque + 10) {
@@ -158,12 +159,12 @@ public class GeneradorArchivo {
 					cantidad++;
 	
 					//Agregamos la línea a la tabla
-					this.agregarCelda(xtablaPDF, 2, AgaUtil.rellenarBlancos(xnombre, 15, false), 0, false);
-					this.agregarCelda(xtablaPDF, 1, xbanco, 2, false);
-					this.agregarCelda(xtablaPDF, 1, xsuc, 2, false);
-					this.agregarCelda(xtablaPDF, 1, xmoneda.equals("1") ? "$" : "U$S", 1, false);
-					this.agregarCelda(xtablaPDF, 2, xcuenta, 2, false);
-					this.agregarCelda(xtablaPDF, 2, AgaUtil.formatearNumero(ximporte), 2, false);
+					this.agregarCelda(xtablaPDF, 2, AgaUtil.rellenarBlancos(xnombre, 15, false), Element.ALIGN_LEFT, false);
+					this.agregarCelda(xtablaPDF, 1, xbanco, Element.ALIGN_RIGHT, false);
+					this.agregarCelda(xtablaPDF, 1, xsuc, Element.ALIGN_RIGHT, false);
+					this.agregarCelda(xtablaPDF, 1, xmoneda.equals("1") ? "$" : "U$S", Element.ALIGN_CENTER, false);
+					this.agregarCelda(xtablaPDF, 2, xcuenta, Element.ALIGN_RIGHT, false);
+					this.agregarCelda(xtablaPDF, 2, AgaUtil.formatearNumero(ximporte), Element.ALIGN_RIGHT, false);
 				} else
 					if (++xcantEnBlanco >= 1000)
 						break;
@@ -199,9 +200,7 @@ public class GeneradorArchivo {
 			xfrase = new Phrase(xtexto, font);
 
 	    PdfPCell xcelda = new PdfPCell(xfrase);
-	    // The values match the iText alignment constants ALIGN_LEFT (0), ALIGN_CENTER (1) and
-	    // ALIGN_RIGHT (2).
-	    xcelda.setHorizontalAlignment(xalineamientoHoriz); //0=> Izquierda, 1=> Centrado, 2=> Derecha
+	    xcelda.setHorizontalAlignment(xalineamientoHoriz);
 	    xcelda.setBorder(Rectangle.NO_BORDER);
 	    xcelda.setColspan(xcolSpan);
 	    xtablaPDF.addCell(xcelda);
