@@ -372,13 +372,13 @@ public class AgaUtil {
         // millon 1, mil 234, saldo1 567, ciento 5, saldo2 67, decena 6, saldo3 7.
         int milmill = (int) (xvalor / 1000000000);
         int saldo01 = (int) (xvalor - (milmill * 1000000000L));
-        int millon = (int) (saldo01 / 1000000);
+        int millon = saldo01 / 1000000;
         int saldo0 = saldo01 - (millon * 1000000);
-        int mil = (int) (saldo0 / 1000);
+        int mil = saldo0 / 1000;
         int saldo1 = saldo0 - (mil * 1000);
-        int ciento = (int) (saldo1 / 100);
+        int ciento = saldo1 / 100;
         int saldo2 = saldo1 - (ciento * 100);
-        int decena = (int) (saldo2 / 10);
+        int decena = saldo2 / 10;
         int saldo3 = saldo2 - (decena * 10);
 
         String nombre1 = "";
@@ -404,7 +404,7 @@ public class AgaUtil {
                 int mmmsaldo3 = 0;
                 mmmciento = milmill / 100;
                 mmmsaldo2 = milmill - (mmmciento * 100);
-                mmmdecena = (int) (mmmsaldo2 / 10);
+                mmmdecena = mmmsaldo2 / 10;
                 mmmsaldo3 = mmmsaldo2 - (mmmdecena * 10);
                 // Exactly 100 is "cien". 101 to 199 start with "ciento".
                 if (milmill == 100) {
@@ -439,7 +439,7 @@ public class AgaUtil {
             if (millon != 0 && millon != 1) {
                 mmciento = millon / 100;
                 mmsaldo2 = millon - (mmciento * 100);
-                mmdecena = (int) (mmsaldo2 / 10);
+                mmdecena = mmsaldo2 / 10;
                 mmsaldo3 = mmsaldo2 - (mmdecena * 10);
                 if (millon == 100) {
                     nombre3 = "cien";
@@ -476,7 +476,7 @@ public class AgaUtil {
             if (mil != 0 && mil != 1) {
                 mciento = mil / 100;
                 msaldo2 = mil - (mciento * 100);
-                mdecena = (int) (msaldo2 / 10);
+                mdecena = msaldo2 / 10;
                 msaldo3 = msaldo2 - (mdecena * 10);
                 if (mil == 100) {
                     nombre1 = "cien";
@@ -531,16 +531,13 @@ public class AgaUtil {
             xnomval += " ";
         }
         xnomval += nombre3;
-        String xnommill = xnomval;
         if (xnomval.length() != 0) {
             xnomval += " ";
         }
         xnomval += nombre1;
 
-        String xnomresto = nombre1;
         if (nombre1.length() != 0) {
             xnomval += " ";
-            xnomresto += " ";
         }
 
         //Si tiene decimal
@@ -548,7 +545,7 @@ public class AgaUtil {
             xdecimales = 2;
         }
         int xdecim = 0;
-        long xvalorint = (long) (xvalor * 1);
+        long xvalorint = xvalor.longValue();
         // The fraction is written as digits over a power of ten with at least two places.
         // 1234567.48 gives "un millon doscientos treinta y cuatro mil quinientos sesenta y siete
         // con 48/100".
