@@ -19,8 +19,7 @@ public abstract class AgaExcel {
         try {
             Cell xcell = xrow.getCell(xcolumna);
             if (xcell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-                double xvalor = xcell.getNumericCellValue();
-                return Double.valueOf(xvalor).intValue();
+                return (int) xcell.getNumericCellValue();
             }
             if (xcell.getCellType() != Cell.CELL_TYPE_STRING) {
                 return 0;
@@ -36,8 +35,7 @@ public abstract class AgaExcel {
         try {
             Cell xcell = xrow.getCell(xcolumna);
             if (xcell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-                double xvalor = xcell.getNumericCellValue();
-                return Double.valueOf(xvalor).longValue();
+                return (long) xcell.getNumericCellValue();
             }
             if (xcell.getCellType() != Cell.CELL_TYPE_STRING) {
                 return 0;

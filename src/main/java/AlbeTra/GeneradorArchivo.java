@@ -64,9 +64,7 @@ public class GeneradorArchivo {
 		    } else {
 		    	return this.generarPagoProveedores(wb, xfile);
 		    }
-	    } catch (Exception e2) {
-	    	throw e2;
-		} finally {
+	    } finally {
 	    	// Closing is best effort: any exception here is swallowed, so it cannot replace the
 	    	// returned value or an exception already thrown.
 	    	try {

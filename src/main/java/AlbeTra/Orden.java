@@ -131,7 +131,7 @@ public class Orden {
         // Output goes next to the sheet with its extension replaced, so "pagos.xlsx" gives
         // "pagos.txt". A name with no "." makes substring throw. An existing file is overwritten.
         int xpos = xplanillaExcel.lastIndexOf(".");
-        String xnombreArchivo = "" + xplanillaExcel.substring(0, xpos) + ".txt";
+        String xnombreArchivo = xplanillaExcel.substring(0, xpos) + ".txt";
         // CRLF is written before every line after the header, so the file ends without a line
         // break.
         String xnuevaLinea = "\r\n";
