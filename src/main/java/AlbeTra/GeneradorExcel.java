@@ -179,7 +179,7 @@ public class GeneradorExcel {
         // on Proveedores stay visually apart.
         estiloT6 = (XSSFCellStyle) estiloT5.clone();
 
-        XSSFColor xcolorBlanco = new XSSFColor(new Color(255, 255, 255));
+        XSSFColor xcolorBlanco = new XSSFColor(Color.WHITE);
         estiloT6.setBorderBottom(CellStyle.BORDER_THIN);
         estiloT6.setBorderColor(XSSFCellBorder.BorderSide.BOTTOM, xcolorBlanco);
         estiloT6.setBorderLeft(CellStyle.BORDER_THIN);
